@@ -1,0 +1,11 @@
+package com.base.track.report;
+
+/**
+ * How a batch upload ended; each reschedules the timer.
+ */
+public interface ReportStatus {
+
+    void reportSuccess();
+
+    void reportFailure();
+}
