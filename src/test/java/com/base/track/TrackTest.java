@@ -172,6 +172,39 @@ public class TrackTest extends TrackTestSupport {
                 return collector.reports.size() == 1;
             }
         });
+
+        // With no wifi-only value the start batch goes on any network.
+        Track.getInstance().reportClickEvent(false, "p", "any_network", "m", "1", null);
+        awaitRows(1);
+        config.setWifi_only(null);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        ReportTrackInfo.getInstance(app).reportInitInfo(config);
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return collector.reports.size() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void deviceInfoValuesOfEveryJsonTypeAreSentAsText() throws Exception {
+        initTrack(false);
+        BaseBean row = new BaseBean();
+        row.eventId = "typed";
+        row.deviceInfo = "{\"cpu_count\":8,\"is_xposed\":false,\"abis\":[\"arm64-v8a\"],\"board\":\"b1\"}";
+        ReportTrackInfo.getInstance(app).reportQuickInfo(row);
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return collector.reports.size() == 1;
+            }
+        });
+        JSONObject kvs = reportedLogs().get(0);
+        assertEquals("8", kvs.getString("cpu_count"));
+        assertEquals("false", kvs.getString("is_xposed"));
+        assertEquals("[\"arm64-v8a\"]", kvs.getString("abis"));
+        assertEquals("b1", kvs.getString("board"));
     }
 
     @Test

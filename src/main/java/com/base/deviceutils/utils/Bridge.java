@@ -64,8 +64,9 @@ public class Bridge {
         try {
             StringBuilder log = new StringBuilder();
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            log.append(reader.readLine());
             String line = reader.readLine();
+            log.append(line == null ? "" : line);
+            line = reader.readLine();
             while (line != null) {
                 log.append('\n').append(line);
                 line = reader.readLine();

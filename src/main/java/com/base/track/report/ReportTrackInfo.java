@@ -100,7 +100,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
     private boolean prepareRequest(TrackConfig config, List<BaseBean> baseBean) {
         if ((baseBean != null) && (!baseBean.isEmpty())) {
             // Only the exact string "true" restricts uploads to Wi-Fi.
-            if (config.getWifi_only().equals("true")) {
+            if ("true".equals(config.getWifi_only())) {
                 return NetworkUtils.networkType(context).equals("WIFI");
             } else {
                 return true;
@@ -119,7 +119,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         if (config == null) {
             return Integer.parseInt("10");
         }
-        if (config.getLog_level() != null && config.getLog_level().equals(LogLevel.full)) {
+        if (config.getLog_level() != null && config.getLog_level().equals(LogLevel.full.getLevel())) {
             return Integer.parseInt("1000");
         } else if (config.getBatch_count() != null) {
             return Integer.parseInt(config.getBatch_count());
@@ -361,7 +361,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                 stObj.push((JSONObject) value);
                 JsonToMap(stObj, resultMap);
             } else {
-                resultMap.put(key, (String) value);
+                resultMap.put(key, String.valueOf(value));
             }
         }
     }
