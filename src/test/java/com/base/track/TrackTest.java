@@ -128,12 +128,7 @@ public class TrackTest extends TrackTestSupport {
             assertEquals(0, collector.reports.size());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            await(new Condition() {
-                @Override
-                public boolean met() {
-                    return collector.reports.size() == 1;
-                }
-            });
+            awaitReports(1);
             List<String> sent = new ArrayList<>();
             for (JSONObject kvs : reportedLogs()) {
                 sent.add(kvs.getString("event_id"));
@@ -166,12 +161,7 @@ public class TrackTest extends TrackTestSupport {
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
         ReportTrackInfo.getInstance(app).reportInitInfo(config);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return collector.reports.size() == 1;
-            }
-        });
+        awaitReports(1);
 
         // With no wifi-only value the start batch goes on any network.
         Track.getInstance().reportClickEvent(false, "p", "any_network", "m", "1", null);
@@ -179,12 +169,7 @@ public class TrackTest extends TrackTestSupport {
         config.setWifi_only(null);
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         ReportTrackInfo.getInstance(app).reportInitInfo(config);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return collector.reports.size() == 2;
-            }
-        });
+        awaitReports(2);
     }
 
     @Test
@@ -194,12 +179,7 @@ public class TrackTest extends TrackTestSupport {
         row.eventId = "typed";
         row.deviceInfo = "{\"cpu_count\":8,\"is_xposed\":false,\"abis\":[\"arm64-v8a\"],\"board\":\"b1\"}";
         ReportTrackInfo.getInstance(app).reportQuickInfo(row);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return collector.reports.size() == 1;
-            }
-        });
+        awaitReports(1);
         JSONObject kvs = reportedLogs().get(0);
         assertEquals("8", kvs.getString("cpu_count"));
         assertEquals("false", kvs.getString("is_xposed"));
@@ -212,12 +192,7 @@ public class TrackTest extends TrackTestSupport {
         initTrack(false);
         Track.getInstance().trackLogin("u42");
         Track.getInstance().reportClickEvent(true, "p", "after_login", "m", "2", null);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return collector.reports.size() == 1;
-            }
-        });
+        awaitReports(1);
         assertEquals("u42", reportedLogs().get(0).getString("uid"));
 
         Track.user_id = "0";

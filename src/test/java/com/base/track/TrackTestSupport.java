@@ -94,6 +94,15 @@ public abstract class TrackTestSupport {
         return DbDataHelper.getInstance().queryCountBean(app, 1000);
     }
 
+    protected static void awaitReports(final int count) throws Exception {
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return collector.reports.size() == count;
+            }
+        });
+    }
+
     /**
      * The kvs of each log in every report that the collector accepted.
      */
