@@ -17,8 +17,8 @@ import com.base.track.report.ReportTrackInfo;
  */
 public class TrackActions {
 
-    private static final int REPORT_SUCCESS = 9351;
-    private static final int REPORT_FAILURE = 4933;
+    public static final int REPORT_SUCCESS = 9351;
+    public static final int REPORT_FAILURE = 4933;
     private static TrackActions mInstance;
     private final Handler handler;
 

@@ -32,15 +32,15 @@ public class ReportTrackHelper {
             if (logCount > 500) {
                 sendCount = Integer.parseInt(config.getBatch_count()) * Integer.parseInt(config.getLocal_factor()) * 3;
             }
-            if (sendCount >= Integer.parseInt("1000")) {
-                sendCount = Integer.parseInt("1000");
+            if (sendCount >= 1000) {
+                sendCount = 1000;
             }
         } else {
             sendCount = Integer.parseInt(config.getBatch_count());
         }
 
         if (sendCount == 0) {
-            sendCount = Integer.parseInt("10");
+            sendCount = 10;
         }
         return sendCount;
     }

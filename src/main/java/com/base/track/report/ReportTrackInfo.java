@@ -62,8 +62,8 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         int countInt = 0;
         // checkLogelevel returns 1000 at full level, and a batch_count of "1000" also takes this
         // branch.
-        if (checkLogelevel(mConfig) == Integer.parseInt("1000")) {
-            countInt = Integer.parseInt("1000");
+        if (checkLogelevel(mConfig) == 1000) {
+            countInt = 1000;
         } else {
             countInt = ReportTrackHelper.calculateSendCount(context, mConfig);
         }
@@ -117,14 +117,14 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
     private int checkLogelevel(TrackConfig config) {
         // A null config or a missing batch_count falls back to 10 rows.
         if (config == null) {
-            return Integer.parseInt("10");
+            return 10;
         }
         if (config.getLog_level() != null && config.getLog_level().equals(LogLevel.full.getLevel())) {
-            return Integer.parseInt("1000");
+            return 1000;
         } else if (config.getBatch_count() != null) {
             return Integer.parseInt(config.getBatch_count());
         } else {
-            return Integer.parseInt("10");
+            return 10;
         }
     }
 
@@ -373,14 +373,14 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
     public void reportSuccess() {
         // Both report methods do nothing when context is null.
         if (context != null) {
-            TrackActions.getInstance().resetReportState(9351);
+            TrackActions.getInstance().resetReportState(TrackActions.REPORT_SUCCESS);
         }
     }
 
     @Override
     public void reportFailure() {
         if (context != null) {
-            TrackActions.getInstance().resetReportState(4933);
+            TrackActions.getInstance().resetReportState(TrackActions.REPORT_FAILURE);
         }
     }
 }
