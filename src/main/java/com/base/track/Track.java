@@ -111,7 +111,7 @@ public class Track implements BaseAPI {
      * trackConfig and trackActions null, and every report method then stops at its isOpenLocal
      * check.
      */
-    public static void init(final boolean ifopenLocal, Application context, final String productId, String bid, String appId, String udid, String serverId, String channelId, String MerchatId, String sdkType, String sdkVer, boolean isRisk) {
+    public static void init(final boolean ifopenLocal, Application context, final String productId, String bid, String appId, String udid, String serverId, String channelId, String merchantId, String sdkType, String sdkVer, boolean isRisk) {
         initCheck(context);//初始化检测
         mContext = context;
         //参数初始化
@@ -120,7 +120,7 @@ public class Track implements BaseAPI {
         Track.udid = TextUtils.isEmpty(udid) ? "" : udid;
         Track.serverId = TextUtils.isEmpty(serverId) ? "" : serverId;
         Track.channelId = TextUtils.isEmpty(channelId) ? "" : channelId;
-        Track.merchatId = TextUtils.isEmpty(MerchatId) ? "" : MerchatId;
+        Track.merchatId = TextUtils.isEmpty(merchantId) ? "" : merchantId;
         Track.sdkType = TextUtils.isEmpty(sdkType) ? "" : sdkType;
         Track.sdkVer = TextUtils.isEmpty(sdkVer) ? "" : sdkVer;
         Track.proid = TextUtils.isEmpty(productId) ? "" : productId;
@@ -300,7 +300,7 @@ public class Track implements BaseAPI {
         // arrive after events reported later.
         BaseDevice.getInstance().getDeviceInfoAsync(new BaseDeviceCallBack(2) {
             @Override
-            public void success(String resultCode, Map<String, String> reslut) {
+            public void success(String resultCode, Map<String, String> result) {
 
                 // Only result code "C0000" records the event. Any other code, an exception, or the
                 // error callback drops it without notice.
@@ -309,7 +309,7 @@ public class Track implements BaseAPI {
                     try {
                         // Overwrites the single shared fullCommonInfo before it is attached, so
                         // every system event carries the latest lookup.
-                        setFullDevice(reslut);
+                        setFullDevice(result);
 
                         // The model is always built with the SYSTEM type; the trackType argument
                         // only decides whether full device info is attached.
@@ -342,113 +342,113 @@ public class Track implements BaseAPI {
      * Copies each key from the result map. An absent key sets that field to null. buvid comes from
      * the "bid" key, and sdkver comes from Track.sdkVer, not from the map.
      */
-    private static void setFullDevice(Map<String, String> reslut) {
-        getFullCommonInfo().setMnc(reslut.get("mnc"));//运营商网络码
-        getFullCommonInfo().setMcc(reslut.get("mcc"));//运营商国家码
-        getFullCommonInfo().setBat_max(reslut.get("bat_max"));//电池最大值
-        getFullCommonInfo().setBat_type(reslut.get("bat_type"));//电池类型
-        getFullCommonInfo().setBat_volt(reslut.get("bat_volt"));//电池电压值
-        getFullCommonInfo().setHardware(reslut.get("hardware"));//The name of the hardware.
-        getFullCommonInfo().setFinger_print(reslut.get("finger_print"));//A string that uniquely identifies this build.
-        getFullCommonInfo().setProduct(reslut.get("product"));//The name of the overall product.
-        getFullCommonInfo().setRadio_ver(reslut.get("radio_ver"));//The radio firmware version number.
-        getFullCommonInfo().setImsi(reslut.get("imsi"));//getSubscriberId()用户ID
-        getFullCommonInfo().setEmu(reslut.get("emu"));
-        getFullCommonInfo().setFrist(reslut.get("frist"));//判断本应用安装是否为第一次
-        getFullCommonInfo().setAid(reslut.get("aid"));//getSsAid()
-        getFullCommonInfo().setImei(reslut.get("imei"));//imei
-        getFullCommonInfo().setOaid(reslut.get("oaid"));//补充设备标识符
+    private static void setFullDevice(Map<String, String> result) {
+        getFullCommonInfo().setMnc(result.get("mnc"));//运营商网络码
+        getFullCommonInfo().setMcc(result.get("mcc"));//运营商国家码
+        getFullCommonInfo().setBat_max(result.get("bat_max"));//电池最大值
+        getFullCommonInfo().setBat_type(result.get("bat_type"));//电池类型
+        getFullCommonInfo().setBat_volt(result.get("bat_volt"));//电池电压值
+        getFullCommonInfo().setHardware(result.get("hardware"));//The name of the hardware.
+        getFullCommonInfo().setFinger_print(result.get("finger_print"));//A string that uniquely identifies this build.
+        getFullCommonInfo().setProduct(result.get("product"));//The name of the overall product.
+        getFullCommonInfo().setRadio_ver(result.get("radio_ver"));//The radio firmware version number.
+        getFullCommonInfo().setImsi(result.get("imsi"));//getSubscriberId()用户ID
+        getFullCommonInfo().setEmu(result.get("emu"));
+        getFullCommonInfo().setFrist(result.get("frist"));//判断本应用安装是否为第一次
+        getFullCommonInfo().setAid(result.get("aid"));//getSsAid()
+        getFullCommonInfo().setImei(result.get("imei"));//imei
+        getFullCommonInfo().setOaid(result.get("oaid"));//补充设备标识符
 
-        getFullCommonInfo().setA_id(reslut.get("a_id"));//广告标识符
-        getFullCommonInfo().setIcc_id(reslut.get("icc_id"));//Gets the serial number of the SIM card in this phone.
-        getFullCommonInfo().setAaid(reslut.get("aaid"));//广告标识符
-        getFullCommonInfo().setBuvid(reslut.get("bid"));//bid
+        getFullCommonInfo().setA_id(result.get("a_id"));//广告标识符
+        getFullCommonInfo().setIcc_id(result.get("icc_id"));//Gets the serial number of the SIM card in this phone.
+        getFullCommonInfo().setAaid(result.get("aaid"));//广告标识符
+        getFullCommonInfo().setBuvid(result.get("bid"));//bid
 
 
-        getFullCommonInfo().setBt_mac(reslut.get("bt_mac"));
-        getFullCommonInfo().setMac(reslut.get("mac"));
-        getFullCommonInfo().setBoard(reslut.get("board"));
-        getFullCommonInfo().setBrand(reslut.get("brand"));
-        getFullCommonInfo().setHost(reslut.get("host"));
-        getFullCommonInfo().setDevice(reslut.get("device"));
-        getFullCommonInfo().setManu(reslut.get("manu"));
-        getFullCommonInfo().setDisplay(reslut.get("display"));
-        getFullCommonInfo().setSys_ver(reslut.get("sys_ver"));
-        getFullCommonInfo().setOs(reslut.get("os"));
-        getFullCommonInfo().setIncremental(reslut.get("incremental"));
-        getFullCommonInfo().setCode_name(reslut.get("code_name"));
-        getFullCommonInfo().setSerial(reslut.get("serial"));
-        getFullCommonInfo().setModel(reslut.get("model"));
-        getFullCommonInfo().setOsapi(reslut.get("osapi"));
-        getFullCommonInfo().setBuild_time(reslut.get("build_time"));
-        getFullCommonInfo().setSensor(reslut.get("sensor"));
-        getFullCommonInfo().setCam_zoom(reslut.get("cam_zoom"));
-        getFullCommonInfo().setCam_cnt(reslut.get("cam_cnt"));
-        getFullCommonInfo().setCam_light(reslut.get("cam_light"));
-        getFullCommonInfo().setCam_px(reslut.get("cam_px"));
-        getFullCommonInfo().setCam_pa(reslut.get("cam_pa"));
-        getFullCommonInfo().setBrightness(reslut.get("brightness"));
+        getFullCommonInfo().setBt_mac(result.get("bt_mac"));
+        getFullCommonInfo().setMac(result.get("mac"));
+        getFullCommonInfo().setBoard(result.get("board"));
+        getFullCommonInfo().setBrand(result.get("brand"));
+        getFullCommonInfo().setHost(result.get("host"));
+        getFullCommonInfo().setDevice(result.get("device"));
+        getFullCommonInfo().setManu(result.get("manu"));
+        getFullCommonInfo().setDisplay(result.get("display"));
+        getFullCommonInfo().setSys_ver(result.get("sys_ver"));
+        getFullCommonInfo().setOs(result.get("os"));
+        getFullCommonInfo().setIncremental(result.get("incremental"));
+        getFullCommonInfo().setCode_name(result.get("code_name"));
+        getFullCommonInfo().setSerial(result.get("serial"));
+        getFullCommonInfo().setModel(result.get("model"));
+        getFullCommonInfo().setOsapi(result.get("osapi"));
+        getFullCommonInfo().setBuild_time(result.get("build_time"));
+        getFullCommonInfo().setSensor(result.get("sensor"));
+        getFullCommonInfo().setCam_zoom(result.get("cam_zoom"));
+        getFullCommonInfo().setCam_cnt(result.get("cam_cnt"));
+        getFullCommonInfo().setCam_light(result.get("cam_light"));
+        getFullCommonInfo().setCam_px(result.get("cam_px"));
+        getFullCommonInfo().setCam_pa(result.get("cam_pa"));
+        getFullCommonInfo().setBrightness(result.get("brightness"));
 
-        getFullCommonInfo().setAvail_rom(reslut.get("avail_rom"));
-        getFullCommonInfo().setAvail_ram(reslut.get("avail_ram"));
-        getFullCommonInfo().setSd_memory(reslut.get("sd_memory"));
-        getFullCommonInfo().setTotal_rom(reslut.get("total_rom"));
-        getFullCommonInfo().setTotal_ram(reslut.get("total_ram"));
-        getFullCommonInfo().setDp(reslut.get("dp"));
-        getFullCommonInfo().setCpu_model(reslut.get("cpu_model"));    //CPU型号
-        getFullCommonInfo().setAbis(reslut.get("abis"));//CPU框架
-        getFullCommonInfo().setCpu_freq(reslut.get("cpu_freq"));
-        getFullCommonInfo().setCpu_count(reslut.get("cpu_count"));
-        getFullCommonInfo().setBat_temp(reslut.get("bat_temp"));        //电池温度
-        getFullCommonInfo().setBat_level(reslut.get("bat_level"));
+        getFullCommonInfo().setAvail_rom(result.get("avail_rom"));
+        getFullCommonInfo().setAvail_ram(result.get("avail_ram"));
+        getFullCommonInfo().setSd_memory(result.get("sd_memory"));
+        getFullCommonInfo().setTotal_rom(result.get("total_rom"));
+        getFullCommonInfo().setTotal_ram(result.get("total_ram"));
+        getFullCommonInfo().setDp(result.get("dp"));
+        getFullCommonInfo().setCpu_model(result.get("cpu_model"));    //CPU型号
+        getFullCommonInfo().setAbis(result.get("abis"));//CPU框架
+        getFullCommonInfo().setCpu_freq(result.get("cpu_freq"));
+        getFullCommonInfo().setCpu_count(result.get("cpu_count"));
+        getFullCommonInfo().setBat_temp(result.get("bat_temp"));        //电池温度
+        getFullCommonInfo().setBat_level(result.get("bat_level"));
 
-        getFullCommonInfo().setBat_state(reslut.get("bat_state"));
-        getFullCommonInfo().setOperator(reslut.get("operator"));        //运营商标识
+        getFullCommonInfo().setBat_state(result.get("bat_state"));
+        getFullCommonInfo().setOperator(result.get("operator"));        //运营商标识
 
-        getFullCommonInfo().setSim_state(reslut.get("sim_state"));
-        getFullCommonInfo().setSsid(reslut.get("ssid"));
-        getFullCommonInfo().setBssid(reslut.get("bssid"));
-        getFullCommonInfo().setWifi_list(reslut.get("wifi_list"));
-        getFullCommonInfo().setOrientation(reslut.get("orientation"));
-        getFullCommonInfo().setBoot_time(reslut.get("boot_time"));
-        getFullCommonInfo().setTimes_tamp(reslut.get("times_tamp"));
+        getFullCommonInfo().setSim_state(result.get("sim_state"));
+        getFullCommonInfo().setSsid(result.get("ssid"));
+        getFullCommonInfo().setBssid(result.get("bssid"));
+        getFullCommonInfo().setWifi_list(result.get("wifi_list"));
+        getFullCommonInfo().setOrientation(result.get("orientation"));
+        getFullCommonInfo().setBoot_time(result.get("boot_time"));
+        getFullCommonInfo().setTimes_tamp(result.get("times_tamp"));
 
-        getFullCommonInfo().setAppName(reslut.get("appName"));
-        getFullCommonInfo().setApp_ver(reslut.get("app_ver"));
-        getFullCommonInfo().setApp_ver_code(reslut.get("app_ver_code"));
+        getFullCommonInfo().setAppName(result.get("appName"));
+        getFullCommonInfo().setApp_ver(result.get("app_ver"));
+        getFullCommonInfo().setApp_ver_code(result.get("app_ver_code"));
 
-        getFullCommonInfo().setApp_install(reslut.get("app_install"));
-        getFullCommonInfo().setPkg_name(reslut.get("pkg_name"));
-        getFullCommonInfo().setUser_agent(reslut.get("user_agent"));
-        getFullCommonInfo().setInput(reslut.get("input"));
+        getFullCommonInfo().setApp_install(result.get("app_install"));
+        getFullCommonInfo().setPkg_name(result.get("pkg_name"));
+        getFullCommonInfo().setUser_agent(result.get("user_agent"));
+        getFullCommonInfo().setInput(result.get("input"));
 
-        getFullCommonInfo().setSign(reslut.get("sign"));        //签名
-        getFullCommonInfo().setIso(reslut.get("iso"));
-        getFullCommonInfo().setLocal_ip(reslut.get("local_ip"));
-        getFullCommonInfo().setLoc(reslut.get("loc"));//经纬度
-        getFullCommonInfo().setIs_debug(reslut.get("is_debug"));
-        getFullCommonInfo().setIs_root(reslut.get("is_root"));
-        getFullCommonInfo().setIs_emu(reslut.get("is_emu"));
-        getFullCommonInfo().setIs_axposed(reslut.get("is_axposed"));
+        getFullCommonInfo().setSign(result.get("sign"));        //签名
+        getFullCommonInfo().setIso(result.get("iso"));
+        getFullCommonInfo().setLocal_ip(result.get("local_ip"));
+        getFullCommonInfo().setLoc(result.get("loc"));//经纬度
+        getFullCommonInfo().setIs_debug(result.get("is_debug"));
+        getFullCommonInfo().setIs_root(result.get("is_root"));
+        getFullCommonInfo().setIs_emu(result.get("is_emu"));
+        getFullCommonInfo().setIs_axposed(result.get("is_axposed"));
         getFullCommonInfo().setSdkver(Track.sdkVer);
-        getFullCommonInfo().setChid(reslut.get("chid"));//渠道号
-        getFullCommonInfo().setFts(reslut.get("fts"));//设备第一次出现的时间戳
-        getFullCommonInfo().setNet(reslut.get("net"));//网络状态
-        getFullCommonInfo().setBand(reslut.get("band"));//信号强度
-        getFullCommonInfo().setCpuVendor(reslut.get("cpuVendor"));//cpu供应商
-        getFullCommonInfo().setCell(reslut.get("cell"));//移动网络信号
-        getFullCommonInfo().setMaps(reslut.get("maps"));//虚拟机文件
-        getFullCommonInfo().setFiles(reslut.get("files"));//root文件
-        getFullCommonInfo().setVirtual(reslut.get("virtual"));//虚拟机
-        getFullCommonInfo().setVirtualproc(reslut.get("virtualproc"));//VirtualProc
-        getFullCommonInfo().setApps(reslut.get("apps"));//模拟器
-        getFullCommonInfo().setGuid(reslut.get("guid"));
-        getFullCommonInfo().setVaid(reslut.get("vaid"));//供应商id
-        getFullCommonInfo().setAaid(reslut.get("aaid"));//供应商广告id
-        getFullCommonInfo().setScreen_inch(reslut.get("screen_inch"));//屏幕尺寸
-        getFullCommonInfo().setKernel_ver(reslut.get("kernel_ver"));//内核版本
-        getFullCommonInfo().setTime_zone(reslut.get("time_zone"));//时区
-        getFullCommonInfo().setLang(reslut.get("lang"));//语言
+        getFullCommonInfo().setChid(result.get("chid"));//渠道号
+        getFullCommonInfo().setFts(result.get("fts"));//设备第一次出现的时间戳
+        getFullCommonInfo().setNet(result.get("net"));//网络状态
+        getFullCommonInfo().setBand(result.get("band"));//信号强度
+        getFullCommonInfo().setCpuVendor(result.get("cpuVendor"));//cpu供应商
+        getFullCommonInfo().setCell(result.get("cell"));//移动网络信号
+        getFullCommonInfo().setMaps(result.get("maps"));//虚拟机文件
+        getFullCommonInfo().setFiles(result.get("files"));//root文件
+        getFullCommonInfo().setVirtual(result.get("virtual"));//虚拟机
+        getFullCommonInfo().setVirtualproc(result.get("virtualproc"));//VirtualProc
+        getFullCommonInfo().setApps(result.get("apps"));//模拟器
+        getFullCommonInfo().setGuid(result.get("guid"));
+        getFullCommonInfo().setVaid(result.get("vaid"));//供应商id
+        getFullCommonInfo().setAaid(result.get("aaid"));//供应商广告id
+        getFullCommonInfo().setScreen_inch(result.get("screen_inch"));//屏幕尺寸
+        getFullCommonInfo().setKernel_ver(result.get("kernel_ver"));//内核版本
+        getFullCommonInfo().setTime_zone(result.get("time_zone"));//时区
+        getFullCommonInfo().setLang(result.get("lang"));//语言
 
     }
 
@@ -778,7 +778,7 @@ public class Track implements BaseAPI {
      * @param model_name    日志级别
      * @param extension
      * @param trackActions
-     * @param promp_id      埋点类型
+     * @param trackType     埋点类型
      * @param startTime
      * @param endTime
      */
@@ -788,7 +788,7 @@ public class Track implements BaseAPI {
                          String model_name,
                          Map<String, String> extension,
                          TrackActions trackActions,
-                         String promp_id,
+                         String trackType,
                          long startTime,
                          long endTime) {
         if (trackActions == null) {
@@ -805,7 +805,7 @@ public class Track implements BaseAPI {
         extensions.put("start", "" + startTime);
         extensions.put("end", "" + endTime);
 
-        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, promp_id);
+        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, trackType);
         trackActions.acceptInfo(trackModel);
 
 
@@ -820,7 +820,7 @@ public class Track implements BaseAPI {
      * @param model_name    日志级别
      * @param extension     扩展字段
      * @param trackActions  数据进行分类
-     * @param promp_id      埋点类型
+     * @param trackType     埋点类型
      * @param title
      * @param url
      */
@@ -830,7 +830,7 @@ public class Track implements BaseAPI {
                          String model_name,
                          Map<String, String> extension,
                          TrackActions trackActions,
-                         String promp_id,
+                         String trackType,
                          String title,
                          String url) {
 
@@ -846,7 +846,7 @@ public class Track implements BaseAPI {
         extensions.put("url", url);
         extensions.put("title", title);
 
-        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, promp_id);
+        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, trackType);
         trackModel.setTitle(title);
         trackModel.setUrl(url);
         //数据分发入库
@@ -862,7 +862,7 @@ public class Track implements BaseAPI {
      * @param model_name    日志级别
      * @param extension     扩展字段
      * @param trackActions  数据进行分类
-     * @param promp_id      埋点类型
+     * @param trackType     埋点类型
      * @param startTime     开始时间
      * @param endTime       结束时间
      * @param title
@@ -874,7 +874,7 @@ public class Track implements BaseAPI {
                          String model_name,
                          Map<String, String> extension,
                          TrackActions trackActions,
-                         String promp_id,
+                         String trackType,
                          long startTime,
                          long endTime,
                          String title,
@@ -894,7 +894,7 @@ public class Track implements BaseAPI {
         extensions.put("url", url);
         extensions.put("title", title);
 
-        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, promp_id);
+        TrackModel trackModel = formatData(isForceUpload, page_name, event_id, model_name, extensions, trackType);
         trackModel.setTitle(title);
         trackModel.setUrl(url);
         //数据分发入库
@@ -936,7 +936,7 @@ public class Track implements BaseAPI {
         // onto the shared static commonInfo, so they stay set there for later events of every
         // type.
         if (trackType.contains("flutter")) {
-            addFultterDevice(getCommonInfo());
+            addFlutterDevice(getCommonInfo());
         }
         return trackModel;
     }
@@ -945,7 +945,7 @@ public class Track implements BaseAPI {
      * flutter 设备信息
      * @param commonInfo
      */
-    private static void addFultterDevice(CommonInfo commonInfo) {
+    private static void addFlutterDevice(CommonInfo commonInfo) {
 
         // appStartTime is "" until setAppStartTime is called.
         commonInfo.setCpuRate("" + FlutterDeviceInfo.getCpuFreq());

@@ -8,17 +8,17 @@ public enum ExceptionUtils {
     SUCCESS("C0000","成功"),
     NULL("C0001", "内容为空");
     private String exceptionString;
-    private String execptionCode;
+    private String exceptionCode;
 
-    ExceptionUtils(String execptionCode,String execptionString) {
-        this.exceptionString = execptionString;
-        this.execptionCode = execptionCode;
+    ExceptionUtils(String exceptionCode, String exceptionString) {
+        this.exceptionString = exceptionString;
+        this.exceptionCode = exceptionCode;
     }
 
     public String getExceptionString() {
         return exceptionString;
     }
     public  String getExecptionCode(){
-        return execptionCode;
+        return exceptionCode;
     }
 }

@@ -27,9 +27,9 @@ public class DeviceWifiUtils {
             if (wifiInfo == null) return result;
             // The current connection is matched to its saved configuration by network id.
             int networkId = wifiInfo.getNetworkId();
-            List<WifiConfiguration> WifiConfiguration = wifiManager.getConfiguredNetworks();
+            List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
             // A null configured-network list throws here and is caught, giving "N/A".
-            for (WifiConfiguration wc : WifiConfiguration) {
+            for (WifiConfiguration wc : configuredNetworks) {
                 if (wc.networkId == networkId) {
                     // Only "SSID" and "BSSID" are answered; any other name falls through to "N/A",
                     // and a null name throws and is caught.
@@ -59,10 +59,10 @@ public class DeviceWifiUtils {
             final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo == null)
                 return result;
-            List<WifiConfiguration> WifiConfiguration = wifiManager.getConfiguredNetworks();
+            List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
             // Surrounding quotes are removed from each SSID, and every entry, including the last,
             // ends with a comma.
-            for (WifiConfiguration wc : WifiConfiguration) {
+            for (WifiConfiguration wc : configuredNetworks) {
                 String ssid = wc.SSID;
                 stringBuilder.append(ssid.replace("\"", "")).append(",");
             }

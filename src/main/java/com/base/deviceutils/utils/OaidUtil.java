@@ -31,7 +31,7 @@ public class OaidUtil {
         try {
             // Checking by class name lets the OAID library be absent: the callback then gets ""
             // and no lookup runs.
-            if (!isExite()) {
+            if (!isExist()) {
                 if (oAidCallBack != null)
                     oAidCallBack.callback("");
                 return;
@@ -80,7 +80,7 @@ public class OaidUtil {
 
     }
 
-    private boolean isExite() {
+    private boolean isExist() {
         Class localClass = null;
         try {
             localClass = Class.forName("com.base.oaid.IdsManager");

@@ -32,21 +32,21 @@ import org.json.JSONObject;
 public class ReportTrackInfo implements ReportTrack, ReportStatus {
 
     private Context context;
-    private static ReportTrackInfo reportTrackInfor;
+    private static ReportTrackInfo reportTrackInfo;
 
     /**
      * The context from the first call is kept for the whole process, and later contexts are
      * ignored.
      */
     public static ReportTrackInfo getInstance(Context context) {
-        if (reportTrackInfor == null) {
+        if (reportTrackInfo == null) {
             synchronized (ReportTrackInfo.class) {
-                if (reportTrackInfor == null) {
-                    reportTrackInfor = new ReportTrackInfo(context);
+                if (reportTrackInfo == null) {
+                    reportTrackInfo = new ReportTrackInfo(context);
                 }
             }
         }
-        return reportTrackInfor;
+        return reportTrackInfo;
     }
 
     public ReportTrackInfo(Context context) {
@@ -60,9 +60,9 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
             return;
         }
         int countInt = 0;
-        // checkLogelevel returns 1000 at full level, and a batch_count of "1000" also takes this
+        // checkLogLevel returns 1000 at full level, and a batch_count of "1000" also takes this
         // branch.
-        if (checkLogelevel(mConfig) == 1000) {
+        if (checkLogLevel(mConfig) == 1000) {
             countInt = 1000;
         } else {
             countInt = ReportTrackHelper.calculateSendCount(context, mConfig);
@@ -78,7 +78,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         if ("false".equals(mConfig.getLog_enable())) {
             return;
         }
-        int count = checkLogelevel(mConfig);
+        int count = checkLogLevel(mConfig);
         List<BaseBean> baseBeans = getReportData(mConfig, count);
         if (baseBeans != null && baseBeans.size() > 0) {
             requestInfo(baseBeans);
@@ -114,7 +114,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      *
      * @param config config
      */
-    private int checkLogelevel(TrackConfig config) {
+    private int checkLogLevel(TrackConfig config) {
         // A null config or a missing batch_count falls back to 10 rows.
         if (config == null) {
             return 10;
@@ -173,9 +173,9 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         String postInfoStr = "";
         try {
             for (int i = 0; i < baseBeanList.size(); i++) {
-                reportModelList.add(fromateReortData(baseBeanList.get(i)));
+                reportModelList.add(formatReportData(baseBeanList.get(i)));
             }
-            postInfoStr = toReportModeJsonString(reportModelList);
+            postInfoStr = toReportModelJsonString(reportModelList);
         } catch (Exception e) {
 
         }
@@ -205,10 +205,10 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      * Single-row variant, which does not call reportSuccess.
      */
     private synchronized void requestInfo(final BaseBean baseBean) {
-        ReportModel reportModel = fromateReortData(baseBean);
+        ReportModel reportModel = formatReportData(baseBean);
         List<ReportModel> reportModelList = new ArrayList<ReportModel>();
         reportModelList.add(reportModel);
-        String postInfoStr = toReportModeJsonString(reportModelList);
+        String postInfoStr = toReportModelJsonString(reportModelList);
         String sign = SingUtils.signAlgorithm(postInfoStr);
         TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", sign, postInfoStr, new StringCallback() {
             @Override
@@ -231,7 +231,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      *
      * @param reportModelList reportModelList
      */
-    private String toReportModeJsonString(List<ReportModel> reportModelList) {
+    private String toReportModelJsonString(List<ReportModel> reportModelList) {
         // Output has the shape {"logs":[{level, trace_id, log_id, ts, kvs:{...}}]}. Any JSON error
         // yields an empty string.
         if (reportModelList == null) {
@@ -271,7 +271,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      *
      * @param baseBean baseBean
      */
-    private synchronized ReportModel fromateReortData(BaseBean baseBean) {
+    private synchronized ReportModel formatReportData(BaseBean baseBean) {
         // Level is always "2" whatever the row's own level, and log_id carries the game id.
         ReportModel reportModel = new ReportModel();
         reportModel.setLevel("2");
@@ -284,7 +284,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
             JSONObject obj = new JSONObject(baseBean.getDeviceInfo());
             Stack<JSONObject> stObj = new Stack<JSONObject>();
             stObj.push(obj);
-            JsonToMap(stObj, resultMap);
+            jsonToMap(stObj, resultMap);
         } catch (Exception e) {
         }
 
@@ -348,7 +348,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      * @param stObj     stObj
      * @param resultMap resultMap
      */
-    private void JsonToMap(Stack<JSONObject> stObj, Map<String, String> resultMap) throws Exception {
+    private void jsonToMap(Stack<JSONObject> stObj, Map<String, String> resultMap) throws Exception {
         if ((stObj == null && stObj.pop() == null)) {
             return;
         }
@@ -359,7 +359,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
             Object value = json.get(key);
             if (value instanceof JSONObject) {
                 stObj.push((JSONObject) value);
-                JsonToMap(stObj, resultMap);
+                jsonToMap(stObj, resultMap);
             } else {
                 resultMap.put(key, String.valueOf(value));
             }
