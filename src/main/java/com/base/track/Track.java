@@ -53,7 +53,7 @@ public class Track implements BaseAPI {
     private static boolean isOpenRiskLocal = false;//是否集成风控sdk
 
     OaidUtil oaidUtil;
-    Object object;
+    Object oaidReceiver;
     private static Class<?> trackClazz;
 
     private static CommonInfo commonInfo; //静默基础采集项
@@ -234,7 +234,6 @@ public class Track implements BaseAPI {
         if(loginId.get()!=null){
             user_id = loginId.get();
         }
-        final RemoteSDKConfig remoteSDKConfigTmp = remoteSDKConfig;
         String time_stamp = "" + System.currentTimeMillis();
         TrackApi.getConfig(sdk_type_id, sdk_ver, game_id, game_ver, user_id, udid, buVid, time_stamp, new StringCallback() {
             @Override
@@ -264,7 +263,7 @@ public class Track implements BaseAPI {
                         trackConfig.setMaxinterval(data.optString("maxinterval"));
                         // The persisted config is updated before the in-memory one. A failure in
                         // the first call skips the second.
-                        TrackConfigHelper.updateLocalConfig(TrackConfigHelper.getRemoteTrackConfig(trackConfig), remoteSDKConfigTmp);
+                        TrackConfigHelper.updateLocalConfig(TrackConfigHelper.getRemoteTrackConfig(trackConfig), remoteSDKConfig);
                         Track.setTrackConfig(TrackConfigHelper.getRemoteTrackConfig(trackConfig));
 
 
@@ -971,21 +970,20 @@ public class Track implements BaseAPI {
                     if (!TextUtils.isEmpty(s)) {
                         try {
                             // trackClazz is one static field shared with getNewOaid. Whichever
-                            // class loads first is used by both methods, and object is filled only
-                            // on that first load.
+                            // class loads first is used by both methods, and oaidReceiver is filled
+                            // only on that first load.
                             if (trackClazz == null) {
 
-                                object = getOaidCallbackClazz();
+                                oaidReceiver = getOaidCallbackClazz();
                             }
-                            Method method = null;
                             // If no class could be loaded, trackClazz is still null, and the
                             // exception thrown here is caught; the OAID is then not delivered.
-                            method = trackClazz.getMethod("getOaidCallBack", String.class);
+                            Method method = trackClazz.getMethod("getOaidCallBack", String.class);
 
                             // Calls "getOaidCallBack(String)" by reflection, so a rename on the
                             // receiving class silently stops delivery.
                             method.setAccessible(true);
-                            method.invoke(object, s);
+                            method.invoke(oaidReceiver, s);
                         } catch (Exception e) {
 
                         }
@@ -1018,13 +1016,12 @@ public class Track implements BaseAPI {
                         try {
                             if (trackClazz == null) {
 
-                                object = getOaidNewCallbackClazz();
+                                oaidReceiver = getOaidNewCallbackClazz();
                             }
-                            Method method = null;
-                            method = trackClazz.getMethod("getOaidCallBack", String.class);
+                            Method method = trackClazz.getMethod("getOaidCallBack", String.class);
 
                             method.setAccessible(true);
-                            method.invoke(object, s);
+                            method.invoke(oaidReceiver, s);
                         } catch (Exception e) {
 
                         }

@@ -66,9 +66,9 @@ public class OritensionHelper {
 
                 @Override
                 public void onSensorChanged(SensorEvent event) {
-                    angleX = (float) event.values[0];// x轴方向的重力加速度，向右为正
-                    angleY = (float) event.values[1];// y轴方向的重力加速度，向前为正
-                    angleZ = (float) event.values[2];// z轴方向的重力加速度，向上为正
+                    angleX = event.values[0];// x轴方向的重力加速度，向右为正
+                    angleY = event.values[1];// y轴方向的重力加速度，向前为正
+                    angleZ = event.values[2];// z轴方向的重力加速度，向上为正
                 }
 
                 @Override

@@ -105,8 +105,7 @@ public class Va {
         String uid = uid();
         try {
             String result = Bridge.execByRuntime(PS);
-            boolean isEmpty = TextUtils.isEmpty(result);
-            if (!isEmpty) {
+            if (!TextUtils.isEmpty(result)) {
                 String[] processes = result.split("\n");
                 for (String line : processes) {
                     // Substring match on the user tag. The process name is the last
