@@ -14,7 +14,7 @@ import com.base.track.storage.database.BaseBean;
 import com.base.track.storage.database.BiliDataBaseManager;
 import com.base.track.storage.database.DbDataHelper;
 import com.base.track.utils.NetworkUtils;
-import com.base.track.utils.SingUtils;
+import com.base.track.utils.SignUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         }
         // The signature covers the exact JSON string that is sent, so postInfoStr must not change
         // after this line.
-        String sign = SingUtils.signAlgorithm(postInfoStr);
+        String sign = SignUtils.signAlgorithm(postInfoStr);
         TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", sign, postInfoStr, new StringCallback() {
             @Override
             public void onSuccess(String response) {
@@ -209,7 +209,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         List<ReportModel> reportModelList = new ArrayList<ReportModel>();
         reportModelList.add(reportModel);
         String postInfoStr = toReportModelJsonString(reportModelList);
-        String sign = SingUtils.signAlgorithm(postInfoStr);
+        String sign = SignUtils.signAlgorithm(postInfoStr);
         TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", sign, postInfoStr, new StringCallback() {
             @Override
             public void onSuccess(String response) {

@@ -4,7 +4,7 @@ import com.base.track.Track;
 import com.base.track.TrackTestSupport;
 import com.base.track.http.HttpClientUtils;
 import com.base.track.http.StringCallback;
-import com.base.track.utils.SingUtils;
+import com.base.track.utils.SignUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,7 +72,7 @@ public class TrackApiTest extends TrackTestSupport {
     public void reportInfoSendsTheSignedBodyUnderTheProductTopic() throws Exception {
         Track.proid = "p9";
         String body = "{\"logs\":[]}";
-        TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(body), body, callback);
+        TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SignUtils.signAlgorithm(body), body, callback);
 
         assertEquals("{\"code\":0}", awaitAnswer());
         Collector.Received request = collector.requests.get(0);

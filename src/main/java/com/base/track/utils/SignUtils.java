@@ -2,7 +2,7 @@ package com.base.track.utils;
 
 import com.base.deviceutils.utils.MD5Utils;
 
-public class SingUtils {
+public class SignUtils {
 
     /**
      * The L-Sign of an upload: the MD5 hex of the exact body.
