@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.annotation.model.RouteMeta;
-import com.base.router.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.base.router.routes.Router$$Root$$library;
 
 import org.junit.Test;

@@ -1,8 +1,8 @@
 package com.base.router.routes;
 
-import com.base.annotation.enums.RouteType;
-import com.base.annotation.model.RouteMeta;
-import com.base.router.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bilibili.game.sdk.gscloudstorage.archive.ArchiveManagerActivity;
 
 import java.util.HashMap;

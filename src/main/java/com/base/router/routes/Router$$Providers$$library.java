@@ -1,7 +1,7 @@
 package com.base.router.routes;
 
-import com.base.annotation.model.RouteMeta;
-import com.base.router.facade.template.IProviderGroup;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
 

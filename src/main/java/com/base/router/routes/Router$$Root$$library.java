@@ -1,7 +1,7 @@
 package com.base.router.routes;
 
-import com.base.router.facade.template.IRouteGroup;
-import com.base.router.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
 import java.util.Map;
 

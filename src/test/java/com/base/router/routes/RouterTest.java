@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.annotation.model.RouteMeta;
-import com.base.router.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.bilibili.game.sdk.gscloudstorage.archive.ArchiveManagerActivity;
 
 import org.junit.Test;
