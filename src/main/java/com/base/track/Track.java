@@ -54,7 +54,7 @@ public class Track implements BaseAPI {
 
     OaidUtil oaidUtil;
     Object oaidReceiver;
-    private static Class<?> trackClazz;
+    private static Class<?> oaidReceiverClass;
 
     private static CommonInfo commonInfo; //静默基础采集项
     private static FullCommonInfo fullCommonInfo;//异步设备信息
@@ -969,16 +969,16 @@ public class Track implements BaseAPI {
                 public void callback(String s) {
                     if (!TextUtils.isEmpty(s)) {
                         try {
-                            // trackClazz is one static field shared with getNewOaid. Whichever
-                            // class loads first is used by both methods, and oaidReceiver is filled
-                            // only on that first load.
-                            if (trackClazz == null) {
+                            // oaidReceiverClass is one static field shared with getNewOaid.
+                            // Whichever class loads first is used by both methods, and
+                            // oaidReceiver is filled only on that first load.
+                            if (oaidReceiverClass == null) {
 
-                                oaidReceiver = getOaidCallbackClazz();
+                                oaidReceiver = getOaidReceiver();
                             }
-                            // If no class could be loaded, trackClazz is still null, and the
+                            // If no class could be loaded, oaidReceiverClass is still null, and the
                             // exception thrown here is caught; the OAID is then not delivered.
-                            Method method = trackClazz.getMethod("getOaidCallBack", String.class);
+                            Method method = oaidReceiverClass.getMethod("getOaidCallBack", String.class);
 
                             // Calls "getOaidCallBack(String)" by reflection, so a rename on the
                             // receiving class silently stops delivery.
@@ -1014,11 +1014,11 @@ public class Track implements BaseAPI {
                 public void callback(String s) {
                     if (!TextUtils.isEmpty(s)) {
                         try {
-                            if (trackClazz == null) {
+                            if (oaidReceiverClass == null) {
 
-                                oaidReceiver = getOaidNewCallbackClazz();
+                                oaidReceiver = getNewOaidReceiver();
                             }
-                            Method method = trackClazz.getMethod("getOaidCallBack", String.class);
+                            Method method = oaidReceiverClass.getMethod("getOaidCallBack", String.class);
 
                             method.setAccessible(true);
                             method.invoke(oaidReceiver, s);
@@ -1037,32 +1037,32 @@ public class Track implements BaseAPI {
 
     }
 
-    private static Object getOaidCallbackClazz() {
+    private static Object getOaidReceiver() {
 
         try {
             // The class lookup runs under the class lock. A new receiver instance is created on
             // every call. A missing class or a failed instance creation returns null.
             synchronized (Track.class) {
-                if (trackClazz == null) {
-                    trackClazz = Class.forName("com.bilibili.baseconnect.BaseSDKConnectManager");
+                if (oaidReceiverClass == null) {
+                    oaidReceiverClass = Class.forName("com.bilibili.baseconnect.BaseSDKConnectManager");
                 }
             }
-            return trackClazz.newInstance();
+            return oaidReceiverClass.newInstance();
         } catch (Exception e) {
             return null;
         }
 
     }
 
-    private static Object getOaidNewCallbackClazz() {
+    private static Object getNewOaidReceiver() {
 
         try {
             synchronized (Track.class) {
-                if (trackClazz == null) {
-                    trackClazz = Class.forName("com.base.baseconnnect.BaseSDKConnectManager");
+                if (oaidReceiverClass == null) {
+                    oaidReceiverClass = Class.forName("com.base.baseconnnect.BaseSDKConnectManager");
                 }
             }
-            return trackClazz.newInstance();
+            return oaidReceiverClass.newInstance();
         } catch (Exception e) {
             return null;
         }

@@ -97,9 +97,9 @@ public class OritensionHelper {
      * becomes 90.
      */
     private String getAngle(float angle) {
-        double angeD = Math.abs(angle);
-        angeD = angeD / 0.980665;
-        long finalAngle = Math.round(angeD) * 18;
+        double angleD = Math.abs(angle);
+        angleD = angleD / 0.980665;
+        long finalAngle = Math.round(angleD) * 18;
         return String.valueOf(finalAngle);
     }
 }
