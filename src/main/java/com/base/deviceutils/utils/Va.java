@@ -95,7 +95,7 @@ public class Va {
         int uid = android.os.Process.myUid();
         int userId = uid / PER_USER_RANGE;
         int appId = uid % PER_USER_RANGE;
-        int aid = appId - 10000;
+        int aid = appId - android.os.Process.FIRST_APPLICATION_UID;
         return "u" + userId + "_a" + aid;
     }
 
