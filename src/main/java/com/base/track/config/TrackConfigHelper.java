@@ -22,20 +22,20 @@ public class TrackConfigHelper {
                 // Malformed JSON throws here. The catch below then returns defaults instead of
                 // propagating.
                 JSONObject jsonObject = new JSONObject(config);
-                TrackConfig tcc = new TrackConfig();
+                TrackConfig trackConfig = new TrackConfig();
                 // optString returns "" for a missing key. A partial JSON therefore yields empty
                 // strings for absent fields, not the default values.
-                tcc.setBatch_count(jsonObject.optString("batchCount"));
-                tcc.setCache_threshold(jsonObject.optString("cacheThreshold"));
-                tcc.setInterval(jsonObject.optString("interval"));
-                tcc.setLocal_factor(jsonObject.optString("localFactor"));
-                tcc.setLog_enable(jsonObject.optString("logEnable"));
-                tcc.setLog_stale(jsonObject.optString("logStale"));
-                tcc.setLocal_max_count((jsonObject.optString("localMaxCount")));
-                tcc.setWifi_only(jsonObject.optString("wifiOnly"));
-                tcc.setLog_level(jsonObject.optString("logLevel"));
-                tcc.setMaxinterval(jsonObject.optString("maxinterval"));
-                return tcc;
+                trackConfig.setBatch_count(jsonObject.optString("batchCount"));
+                trackConfig.setCache_threshold(jsonObject.optString("cacheThreshold"));
+                trackConfig.setInterval(jsonObject.optString("interval"));
+                trackConfig.setLocal_factor(jsonObject.optString("localFactor"));
+                trackConfig.setLog_enable(jsonObject.optString("logEnable"));
+                trackConfig.setLog_stale(jsonObject.optString("logStale"));
+                trackConfig.setLocal_max_count(jsonObject.optString("localMaxCount"));
+                trackConfig.setWifi_only(jsonObject.optString("wifiOnly"));
+                trackConfig.setLog_level(jsonObject.optString("logLevel"));
+                trackConfig.setMaxinterval(jsonObject.optString("maxinterval"));
+                return trackConfig;
             }
         } catch (Exception e) {
             return defaultConfig();
