@@ -81,13 +81,13 @@ public class OaidUtil {
     }
 
     private boolean isExist() {
-        Class localClass = null;
+        Class idsManagerClass = null;
         try {
-            localClass = Class.forName("com.base.oaid.IdsManager");
+            idsManagerClass = Class.forName("com.base.oaid.IdsManager");
         } catch (Exception ex) {
             return false;
 
         }
-        return localClass != null;
+        return idsManagerClass != null;
     }
 }
