@@ -52,7 +52,7 @@ public class EventMessageLooper extends HandlerThread {
     }
 
     /*********
-     * 发送EventObject事件消息
+     * 发送EventMessage事件消息
      *********/
     void sendMessage() {
         mHandler.sendEmptyMessage(WHAT);

@@ -6,7 +6,7 @@ public class EventMessageQueue {
 
     private static EventMessageQueue mInstance;
     /*********
-     * 阻塞队列，用来接收子线程中的EventObject事件信息
+     * 阻塞队列，用来接收子线程中的EventMessage事件信息
      *********/
     private LinkedBlockingDeque<EventMessage> deque = new LinkedBlockingDeque();
 
@@ -25,11 +25,11 @@ public class EventMessageQueue {
     }
 
     /*********
-     * 接收EventObject事件并通知Looper接收
+     * 接收EventMessage事件并通知Looper接收
      *********/
-    public void put(EventMessage object) {
+    public void put(EventMessage message) {
         try {
-            deque.put(object);
+            deque.put(message);
             EventMessageLooper.getInstance().sendMessage();
         } catch (InterruptedException e) {
 
@@ -37,7 +37,7 @@ public class EventMessageQueue {
     }
 
     /*********
-     * 取出阻塞队列中的EventObject对象
+     * 取出阻塞队列中的EventMessage对象
      *********/
     EventMessage take() {
         // An interrupt yields null, which is passed on to the handler.
