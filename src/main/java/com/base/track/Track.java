@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.base.deviceutils.BaseDevice;
 import com.base.deviceutils.BaseDeviceGame;
+import com.base.deviceutils.exception.ExceptionUtils;
 import com.base.deviceutils.helper.DeviceUtilIm;
 import com.base.deviceutils.interfaces.BaseDeviceCallBack;
 import com.base.deviceutils.utils.OaidUtil;
@@ -301,9 +302,9 @@ public class Track implements BaseAPI {
             @Override
             public void success(String resultCode, Map<String, String> result) {
 
-                // Only result code "C0000" records the event. Any other code, an exception, or the
+                // Only the SUCCESS result code records the event. Any other code, an exception, or the
                 // error callback drops it without notice.
-                if ("C0000".equals(resultCode)) {
+                if (ExceptionUtils.SUCCESS.getExecptionCode().equals(resultCode)) {
                     //处理信息
                     try {
                         // Overwrites the single shared fullCommonInfo before it is attached, so
