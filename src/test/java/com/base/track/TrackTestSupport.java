@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.base.track.http.HttpConfig;
+import com.base.track.mq.EventMessageLooper;
 import com.base.track.storage.database.BaseBean;
 import com.base.track.storage.database.BiliDataBaseManager;
 import com.base.track.storage.database.DbDataHelper;
@@ -14,6 +15,7 @@ import com.base.track.storage.presistent.config.PersistentLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +48,25 @@ public abstract class TrackTestSupport {
         }
         System.setProperty(HttpConfig.COLLECTOR_PROPERTY, collector.url());
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Robolectric clears every looper's messages after a test, but the SDK's looper thread lives on.
+     * A cleared message would leave its event queued, and each later message would then store the
+     * event before its own. So a test ends only when the device lookups are done and the looper has
+     * handled what they sent.
+     */
+    @After
+    public void finishQueuedEvents() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("BaseDevice")) {
+                thread.join(10000);
+            }
+        }
+        Looper looper = EventMessageLooper.getInstance().getLooper();
+        if (looper != null) {
+            shadowOf(looper).idle();
+        }
     }
 
     /**
