@@ -46,7 +46,7 @@ public class TrackExample {
         Track.getInstance().reportCustomEvent(true, "shop", "purchase", "shop", "3",
                 Collections.singletonMap("item", "sword"));
 
-        for (int i = 0; i < 200 && !Track.getInstance().queryLatestBean(app, "purchase").contains("\"Uploaded\":true"); i++) {
+        for (int i = 0; i < 200 && !String.valueOf(Track.getInstance().queryLatestBean(app, "purchase")).contains("\"Uploaded\":true"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
